@@ -1,0 +1,56 @@
+package com.dortanex.ui;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * A touch area. A visible one is drawn with its up region, or its down region while pressed.
+ */
+public class SimpleButton {
+
+	private float x, y, width, height;
+	private TextureRegion buttonUp, buttonDown;
+	private Rectangle bounds;
+	private boolean visible;
+	private boolean isPressed = false;
+
+	public SimpleButton(float x, float y, float width, float height,
+			TextureRegion buttonUp, TextureRegion buttonDown, boolean visible) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+		this.buttonUp = buttonUp;
+		this.buttonDown = buttonDown;
+		this.visible = visible;
+		bounds = new Rectangle(x, y, width, height);
+	}
+
+	public void draw(SpriteBatch batcher) {
+		if (visible) {
+			batcher.draw(isPressed ? buttonDown : buttonUp, x, y, width, height);
+		}
+	}
+
+	public boolean isTouchDown(int screenX, int screenY) {
+		if (bounds.contains(screenX, screenY)) {
+			isPressed = true;
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * True only for a release inside after a press; the press is cleared either way.
+	 */
+	public boolean isTouchUp(int screenX, int screenY) {
+		boolean clicked = isPressed && bounds.contains(screenX, screenY);
+		isPressed = false;
+		return clicked;
+	}
+
+	public boolean isPressed() {
+		return isPressed;
+	}
+}

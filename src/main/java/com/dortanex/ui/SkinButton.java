@@ -1,0 +1,126 @@
+package com.dortanex.ui;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * An item of the skin or background shop: a frame with the hero (skins) or the level's picture
+ * (backgrounds), its name or small picture, and its price tag until it is free.
+ */
+public class SkinButton {
+
+	private float x, y, width, height;
+	private float heroX, heroY, heroSize;
+	private TextureRegion element, elementB, priceTag, schrift, mbg, free;
+	private Animation hero;
+	private boolean isSkin, isFree, isSelected, isPressed;
+	private int price;
+	private Rectangle bounds;
+
+	public SkinButton(float x, float y, float width, float height, TextureRegion element,
+			TextureRegion elementB, Animation hero, TextureRegion priceTag, TextureRegion schrift,
+			float heroX, float heroY, float heroSize, TextureRegion mbg, boolean isSkin,
+			TextureRegion free, boolean isFree, int price) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+		this.element = element;
+		this.elementB = elementB;
+		this.hero = hero;
+		this.priceTag = priceTag;
+		this.schrift = schrift;
+		this.heroX = heroX;
+		this.heroY = heroY;
+		this.heroSize = heroSize;
+		this.mbg = mbg;
+		this.isSkin = isSkin;
+		this.free = free;
+		this.isFree = isFree;
+		this.price = price;
+		bounds = new Rectangle(x, y, width, height);
+	}
+
+	public void draw(SpriteBatch batcher, float runTime) {
+		batcher.draw(isSelected || isPressed ? elementB : element, x, y, width, height);
+		if (isSkin) {
+			batcher.draw(schrift, x + 3, y + 4, width - 6, 9);
+			batcher.draw(hero.getKeyFrame(runTime), x + heroX, y + heroY, heroSize, heroSize);
+		} else {
+			batcher.draw(mbg, x + 4, y + 4, 48, 44);
+			batcher.draw(schrift, x + 56, y + 6, 23, 23);
+		}
+		batcher.draw(isFree ? free : priceTag, x + width - 33, y + 40, 28, 9);
+	}
+
+	/**
+	 * Draws the item inside a dialog; only the buy dialog (noPrice false) shows its price.
+	 */
+	public void drawItem(SpriteBatch batcher, float runTime, boolean noPrice) {
+		if (isSkin) {
+			batcher.draw(schrift, 52, 87, 32, 9);
+			batcher.draw(hero.getKeyFrame(runTime), 68 - heroSize / 2, 97, heroSize, heroSize);
+		} else {
+			batcher.draw(mbg, 44, 87, 48, 33);
+		}
+		if (!noPrice) {
+			batcher.draw(priceTag, 54, 123, 28, 9);
+		}
+	}
+
+	public boolean isTouchDown(int screenX, int screenY) {
+		if (bounds.contains(screenX, screenY)) {
+			isPressed = true;
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isTouchUp(int screenX, int screenY) {
+		boolean clicked = isPressed && bounds.contains(screenX, screenY);
+		isPressed = false;
+		return clicked;
+	}
+
+	/**
+	 * Moves the item, and its touch area, dy units down.
+	 */
+	public void newPos(float dy) {
+		y += dy;
+		bounds.y = y;
+	}
+
+	public void select() {
+		isSelected = !isSelected;
+	}
+
+	public boolean isSelected() {
+		return isSelected;
+	}
+
+	public boolean isPressed() {
+		return isPressed;
+	}
+
+	public boolean isFree() {
+		return isFree;
+	}
+
+	public void setFree() {
+		isFree = true;
+	}
+
+	public boolean isSkin() {
+		return isSkin;
+	}
+
+	public int getPrice() {
+		return price;
+	}
+
+	public float getY() {
+		return y;
+	}
+}
