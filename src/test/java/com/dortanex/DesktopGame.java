@@ -5,11 +5,14 @@ import com.FENRELIA.FlappyTroll.ZBGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.dortanex.GameWorld.GameWorld;
 import com.dortanex.ZBHelpers.InputHandler;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,6 +108,16 @@ public class DesktopGame {
 		gl(() -> {
 			input().touchDown(x, y, 0, 0);
 			return input().touchUp(x, y, 0, 0);
+		});
+	}
+
+	/** The colour drawn at window pixel x, y (from the top), as 0xRRGGBB. */
+	public static int pixel(int x, int y) throws Exception {
+		return gl(() -> {
+			ByteBuffer b = BufferUtils.newByteBuffer(4);
+			Gdx.gl.glReadPixels(x, Gdx.graphics.getHeight() - 1 - y, 1, 1, GL10.GL_RGB,
+					GL10.GL_UNSIGNED_BYTE, b);
+			return (b.get(0) & 0xff) << 16 | (b.get(1) & 0xff) << 8 | (b.get(2) & 0xff);
 		});
 	}
 

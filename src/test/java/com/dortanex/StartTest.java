@@ -21,10 +21,10 @@ public class StartTest {
 
 	@Test
 	public void opensMenuOnHdAtlasAndLowResButtonRebuildsScreen() throws Exception {
-		long frame = gl(() -> Gdx.graphics.getFrameId());
-		frames(3);
-		assertTrue(gl(() -> Gdx.graphics.getFrameId()) > frame);
+		frames(40);
 		assertTrue(gl(() -> world().isMenu()));
+		// The menu's scenery (bg0) shows once the fade is over.
+		assertEquals(0x3c6eaa, pixel(20, 816 - 4 * 45));
 		Preferences prefs = gl(() -> Gdx.app.getPreferences("FlappyTroll"));
 		// The HD check ran on the HD atlas, found its textures drawn and kept them.
 		assertTrue(prefs.getBoolean("textureHD"));

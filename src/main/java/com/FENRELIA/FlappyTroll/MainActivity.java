@@ -47,7 +47,7 @@ public class MainActivity extends AndroidApplication {
 	public void shareApp(int score) {
 		Intent send = new Intent(Intent.ACTION_SEND);
 		send.setType("text/plain");
-		send.putExtra(Intent.EXTRA_TEXT, "I scored " + score + " in Flappy Troll! Can you beat it?");
+		send.putExtra(Intent.EXTRA_TEXT, "My high score: " + score);
 		startActivity(Intent.createChooser(send, "Share your score"));
 	}
 
