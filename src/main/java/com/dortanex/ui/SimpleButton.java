@@ -9,11 +9,11 @@ import com.badlogic.gdx.math.Rectangle;
  */
 public class SimpleButton {
 
-	private float x, y, width, height;
-	private TextureRegion buttonUp, buttonDown;
-	private Rectangle bounds;
+	protected float x, y, width, height;
+	protected TextureRegion buttonUp, buttonDown;
+	protected Rectangle bounds;
 	private boolean visible;
-	private boolean isPressed = false;
+	protected boolean isPressed = false;
 
 	public SimpleButton(float x, float y, float width, float height,
 			TextureRegion buttonUp, TextureRegion buttonDown, boolean visible) {

@@ -3,32 +3,24 @@ package com.dortanex.ui;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Rectangle;
 
 /**
  * An item of the skin or background shop: a frame with the hero (skins) or the level's picture
  * (backgrounds), its name or small picture, and its price tag until it is free.
  */
-public class SkinButton {
+public class SkinButton extends SimpleButton {
 
-	private float x, y, width, height;
 	private float heroX, heroY, heroSize;
-	private TextureRegion element, elementB, priceTag, schrift, mbg, free;
+	private TextureRegion priceTag, schrift, mbg, free;
 	private Animation hero;
-	private boolean isSkin, isFree, isSelected, isPressed;
+	private boolean isSkin, isFree, isSelected;
 	private int price;
-	private Rectangle bounds;
 
 	public SkinButton(float x, float y, float width, float height, TextureRegion element,
 			TextureRegion elementB, Animation hero, TextureRegion priceTag, TextureRegion schrift,
 			float heroX, float heroY, float heroSize, TextureRegion mbg, boolean isSkin,
 			TextureRegion free, boolean isFree, int price) {
-		this.x = x;
-		this.y = y;
-		this.width = width;
-		this.height = height;
-		this.element = element;
-		this.elementB = elementB;
+		super(x, y, width, height, element, elementB, true);
 		this.hero = hero;
 		this.priceTag = priceTag;
 		this.schrift = schrift;
@@ -40,16 +32,15 @@ public class SkinButton {
 		this.free = free;
 		this.isFree = isFree;
 		this.price = price;
-		bounds = new Rectangle(x, y, width, height);
 	}
 
 	public void draw(SpriteBatch batcher, float runTime) {
-		batcher.draw(isSelected || isPressed ? elementB : element, x, y, width, height);
+		batcher.draw(isSelected || isPressed ? buttonDown : buttonUp, x, y, width, height);
 		if (isSkin) {
 			batcher.draw(schrift, x + 3, y + 4, width - 6, 9);
 			batcher.draw(hero.getKeyFrame(runTime), x + heroX, y + heroY, heroSize, heroSize);
 		} else {
-			batcher.draw(mbg, x + 4, y + 4, 48, 44);
+			batcher.draw(mbg, x + 4, y + 4, 48, 40);
 			batcher.draw(schrift, x + 56, y + 6, 23, 23);
 		}
 		batcher.draw(isFree ? free : priceTag, x + width - 33, y + 40, 28, 9);
@@ -70,20 +61,6 @@ public class SkinButton {
 		}
 	}
 
-	public boolean isTouchDown(int screenX, int screenY) {
-		if (bounds.contains(screenX, screenY)) {
-			isPressed = true;
-			return true;
-		}
-		return false;
-	}
-
-	public boolean isTouchUp(int screenX, int screenY) {
-		boolean clicked = isPressed && bounds.contains(screenX, screenY);
-		isPressed = false;
-		return clicked;
-	}
-
 	/**
 	 * Moves the item, and its touch area, dy units down.
 	 */
@@ -98,10 +75,6 @@ public class SkinButton {
 
 	public boolean isSelected() {
 		return isSelected;
-	}
-
-	public boolean isPressed() {
-		return isPressed;
 	}
 
 	public boolean isFree() {
