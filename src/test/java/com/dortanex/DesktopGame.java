@@ -3,11 +3,14 @@ package com.dortanex;
 import com.FENRELIA.FlappyTroll.IReqHandler;
 import com.FENRELIA.FlappyTroll.ZBGame;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.dortanex.GameWorld.GameWorld;
+import com.dortanex.Screens.GameScreen;
+import com.dortanex.ZBHelpers.AssetLoader;
 import com.dortanex.ZBHelpers.InputHandler;
 
 import java.io.File;
@@ -60,6 +63,24 @@ public class DesktopGame {
 		for (int i = 0; i < 600 && game.getScreen() == null; i++) {
 			Thread.sleep(50);
 		}
+		frames(2);
+	}
+
+	/**
+	 * A new player's progress (the HD check already passed), loaded as at a start, and the screen
+	 * built anew: the game is in the menu.
+	 */
+	public static void fresh() throws Exception {
+		gl(() -> {
+			AssetLoader.dispose();
+			Preferences prefs = Gdx.app.getPreferences("FlappyTroll");
+			prefs.clear();
+			prefs.putBoolean("textureHD", true);
+			prefs.putBoolean("check", false);
+			AssetLoader.load();
+			((GameScreen) game.getScreen()).init();
+			return null;
+		});
 		frames(2);
 	}
 
