@@ -469,9 +469,8 @@ public class GameRenderer {
 					cashSeconds += .25f;
 				}
 				
-				// Outside the game-over and running states the count goes down, as when spending.
-				// Otherwise it goes up.
-				if (!myWorld.isGameOver() && !myWorld.isRunning()) {
+				// The count steps toward the stored cash: down as when spending, up as coins come in.
+				if (cash < preCash) {
 					preCash--;
 				} else {
 					preCash++;

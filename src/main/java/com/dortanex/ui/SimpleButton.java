@@ -33,12 +33,12 @@ public class SimpleButton {
 		}
 	}
 
+	/**
+	 * Pressed when inside; a touch elsewhere clears a press that a drag left behind.
+	 */
 	public boolean isTouchDown(int screenX, int screenY) {
-		if (bounds.contains(screenX, screenY)) {
-			isPressed = true;
-			return true;
-		}
-		return false;
+		isPressed = bounds.contains(screenX, screenY);
+		return isPressed;
 	}
 
 	/**
