@@ -7,6 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.dortanex.GameWorld.GameRenderer;
 import com.dortanex.Screens.GameScreen;
+import com.dortanex.TweenAccessors.Value;
 import com.dortanex.ZBHelpers.AssetLoader;
 import com.dortanex.ui.SkinButton;
 
@@ -273,6 +274,9 @@ public class ShopTest {
 		assertEquals(310, e12(), 0);
 		assertEquals(15, item(0).getY(), 0);
 		assertFalse(item(2).isSelected()); // a drag is no tap
+		// Once the fade is over, its frame, pressed by the drag, is drawn as unselected skin 3's.
+		for (int i = 0; i < 600 && ((Value) renderer("alpha")).getValue() > 0; i++);
+		assertEquals(pixel(260, 416), pixel(80, 416));
 		pick(0, 1); // now skin 4 (100 coins) is there
 		assertEquals("D0", st());
 		tap(40, 780);

@@ -35,7 +35,7 @@ public class SkinButton extends SimpleButton {
 	}
 
 	public void draw(SpriteBatch batcher, float runTime) {
-		batcher.draw(isSelected || isPressed ? buttonDown : buttonUp, x, y, width, height);
+		batcher.draw(isSelected ? buttonDown : buttonUp, x, y, width, height);
 		if (isSkin) {
 			batcher.draw(schrift, x + 3, y + 4, width - 6, 9);
 			batcher.draw(hero.getKeyFrame(runTime), x + heroX, y + heroY, heroSize, heroSize);
