@@ -215,6 +215,18 @@ public class ShopTest {
 	}
 
 	@Test
+	public void shareAndRateUnlockDialogsDraw() throws Exception {
+		tap(272, 380);
+		for (int i = 0; i < 600 && ((Value) renderer("alpha")).getValue() > 0; i++);
+		gl(() -> { world().dialog(4); return null; });
+		assertEquals(0x96d2fa, pixel(160, 304)); // the share dialog's art
+		tap(170, 560);
+		assertEquals("SKIN", st());
+		gl(() -> { world().dialog(5); return null; });
+		assertEquals(0xfabe82, pixel(160, 304)); // the rate dialog's art
+	}
+
+	@Test
 	public void backgroundShopBuysAndUnlockSurvivesRebuild() throws Exception {
 		tap(272, 380);
 		pick(0, 0);

@@ -205,6 +205,8 @@ public class GameRenderer {
 		skinDialog =  AssetLoader.skinDialog;
 		levelDialog =  AssetLoader.levelDialog;
 		itemDialog =  AssetLoader.itemDialog;
+		shareDialog = AssetLoader.shareDialog;
+		rateDialog = AssetLoader.rateDialog;
 		supportDialog = AssetLoader.supportDialog;
 		cancelButton = AssetLoader.cancelButton;
 		
@@ -304,7 +306,7 @@ public class GameRenderer {
 			else if (pipeCount == 1) {
 				coinX = pipe2.getX() <= fix ? (pipe2.getX() + xOffset - coinDeltaX) : vor;
 				coinY = pipe2.getY() + pipe2.getHeight() + yOffset - coinDeltaY;
-				batcher.draw(coinA.getKeyFrame(runTime), coinX - coinDeltaX, coinY, w, h);
+				batcher.draw(coinA.getKeyFrame(runTime), coinX, coinY, w, h);
 			} 
 			else if (pipeCount == 2) {
 				coinX = pipe3.getX() <= fix ? (pipe3.getX() + xOffset - coinDeltaX) : vor;
@@ -603,11 +605,11 @@ public class GameRenderer {
 		if (myWorld.isRunning()) {
 	 		 drawBird(runTime);
 	 		 drawScore();
-	 		 drawCoinRahmen(runTime);
+	 		 drawCoinRahmen(delta);
 		} 
 		else if (myWorld.isReady()) {
 			 drawBird(runTime);
-			 drawCoinRahmen(runTime);
+			 drawCoinRahmen(delta);
 		
 		}
 		else if (myWorld.isMenu()) {	

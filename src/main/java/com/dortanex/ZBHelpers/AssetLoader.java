@@ -24,6 +24,7 @@ public class AssetLoader {
 			zbLogo, tap, startGameUp, startGameDown, shopTop, chooseSkin,
 			chooseLevel, shopBot, shopMid, element, dialog, skinDialog,
 			levelDialog, itemDialog, coinsDialog, supportDialog, cancelButton,
+			shareDialog, rateDialog,
 			elementL, free, sprite, slider, price50, price100, price150,
 			price200, price300, price400, price500, price600, coinRahmen,
 			priceShare, priceRate, priceShareDown, skullUp, empty, elementLB,
@@ -415,6 +416,12 @@ public class AssetLoader {
 
 		supportDialog = spriteSheet.findRegion("supportDialog");
 		supportDialog.flip(false, true);
+
+		shareDialog = spriteSheet.findRegion("shareDialog");
+		shareDialog.flip(false, true);
+
+		rateDialog = spriteSheet.findRegion("rateDialog");
+		rateDialog.flip(false, true);
 
 		cancelButton = spriteSheet.findRegion("cancelButton");
 		cancelButton.flip(false, true);
