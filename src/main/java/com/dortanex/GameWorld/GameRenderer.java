@@ -381,7 +381,7 @@ public class GameRenderer {
 			xAnfang = 90f;
 			sum = 0;
 			for (int i = 0; i < length; i++) {
-				int z = (int) (anzeige.charAt(i) - 48);
+				int z = anzeige.charAt(i) - 48;
 				float pH = 10f;
 				// Digits are scaled to a 10-unit height while keeping their aspect ratio. Each one
 				// overlaps the previous by 0.6.
@@ -398,7 +398,7 @@ public class GameRenderer {
 			xAnfang = 87f;
 			sum = 0;
 			for (int i = 0; i < length; i++) {
-				int z = (int) (anzeige.charAt(i) - 48);
+				int z = anzeige.charAt(i) - 48;
 				float pH = 10f;
 				float temp = pH / zahlen[z].getRegionHeight();		
 				float pW = temp * zahlen[z].getRegionWidth();	
@@ -503,7 +503,7 @@ public class GameRenderer {
 		// Inhalt
 		sum = 0;
 		for (int i = 0; i < length; i++) {
-			int z = (int) (anzeige.charAt(i) - 48);
+			int z = anzeige.charAt(i) - 48;
 			float pH = 6.5f;
 			float temp = pH / zahlenP[z].getRegionHeight();		
 			float pW = temp * zahlenP[z].getRegionWidth();	
