@@ -24,7 +24,7 @@ public class InputHandler implements InputProcessor {
 	private int downY;
 	private int payMode = 0;
 	private int previousY;
-	private float scroll,e12pos;
+	private float scroll;
 	private List<SimpleButton> menuButtons,scoreButtons,shopButtons;
 	private List<SkinButton> skinButtons,bgButtons,skinButtons2;
 	private SimpleButton okayButton,startGameButton,shareButton,rateButton,
@@ -630,9 +630,7 @@ public class InputHandler implements InputProcessor {
 	 * e12Skala 260 and e12 at y 230: (360 - 230) / 260 = 0.5.
 	 */
 	public float e12pos() {
-		e12pos = (float) (e12max - e12.getY()) / e12Skala;
-		return e12pos;
-
+		return (e12max - e12.getY()) / e12Skala;
 	}
 
 	private int scaleY(int screenY) {
