@@ -906,8 +906,7 @@ public class GameRenderer {
         // A 1x1 RGBA8888 pixmap provides a 4-byte buffer matching GL_RGBA / GL_UNSIGNED_BYTE.
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);        
         ByteBuffer pixels = pixmap.getPixels();
-        float x = 45;
-        float temp = x / gameHeight;
+        float temp = 45f / gameHeight;
         // glReadPixels counts rows from the bottom of the screen, so this samples 45 game units up
         // from the bottom. For example, 45 / 204 of a 1020 px screen gives row 225.
         int hT = (int) (Gdx.graphics.getHeight() * temp);

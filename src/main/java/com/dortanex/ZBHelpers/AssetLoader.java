@@ -105,26 +105,14 @@ public class AssetLoader {
 		// reset. Skins 0 and 1 start free and 2 to 11 start locked.
 		if (!prefs.contains("skin1")) {
 			for (int i = 0; i < 12; i++) {
-				boolean skinFree;
-				if (i < 2) {
-					skinFree = true;
-				} else {
-					skinFree = false;
-				}
-				prefs.putBoolean("skin" + i, skinFree);
+				prefs.putBoolean("skin" + i, i < 2);
 			}
 		}
 
 		// Only background 0 starts free; 1 to 5 start locked.
 		if (!prefs.contains("bg1")) {
 			for (int i = 0; i < 6; i++) {
-				boolean bgFree;
-				if (i < 1) {
-					bgFree = true;
-				} else {
-					bgFree = false;
-				}
-				prefs.putBoolean("bg" + i, bgFree);
+				prefs.putBoolean("bg" + i, i < 1);
 			}
 		}
 
