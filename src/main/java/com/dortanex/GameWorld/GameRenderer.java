@@ -235,27 +235,27 @@ public class GameRenderer {
 			// The caps are 14 tall, set 1 unit left of each pipe edge, and placed on the inner
 			// ends of both bars.
 			batcher.draw(skullsUp[bgNr], pipe1.getX() - 1, pipe1.getY() + pipe1.getHeight() - 14, 24, 14);
-			batcher.draw(skullsDown[bgNr], pipe1.getX() - 1, pipe1.getY() + pipe1.getHeight() + 45, 24, 14);
+			batcher.draw(skullsDown[bgNr], pipe1.getX() - 1, pipe1.getY() + pipe1.getHeight() + Pipe.VERTICAL_GAP, 24, 14);
 			batcher.draw(skullsUp[bgNr], pipe2.getX() - 1, pipe2.getY() + pipe2.getHeight() - 14, 24, 14);
-			batcher.draw(skullsDown[bgNr], pipe2.getX() - 1, pipe2.getY() + pipe2.getHeight() + 45, 24, 14);
+			batcher.draw(skullsDown[bgNr], pipe2.getX() - 1, pipe2.getY() + pipe2.getHeight() + Pipe.VERTICAL_GAP, 24, 14);
 			batcher.draw(skullsUp[bgNr], pipe3.getX() - 1, pipe3.getY() + pipe3.getHeight() - 14, 24, 14);
-			batcher.draw(skullsDown[bgNr], pipe3.getX() - 1, pipe3.getY() + pipe3.getHeight() + 45, 24, 14);
+			batcher.draw(skullsDown[bgNr], pipe3.getX() - 1, pipe3.getY() + pipe3.getHeight() + Pipe.VERTICAL_GAP, 24, 14);
 		}
    	}
    	
    	private void drawPipes() {
 		if (bgNr != 11) {
 		batcher.draw(bars[bgNr], pipe1.getX(), pipe1.getY(), pipe1.getWidth(), pipe1.getHeight());
-		// The lower bar starts 45 below the upper bar's end (the gap) and reaches the ground line
+		// The lower bar starts the gap below the upper bar's end and reaches the ground line
 		// at midPointY + 66.
-		batcher.draw(bars[bgNr], pipe1.getX(), pipe1.getY() + pipe1.getHeight() + 45, pipe1.getWidth(), midPointY + 66
-				- (pipe1.getHeight() + 45));
+		batcher.draw(bars[bgNr], pipe1.getX(), pipe1.getY() + pipe1.getHeight() + Pipe.VERTICAL_GAP, pipe1.getWidth(), midPointY + 66
+				- (pipe1.getHeight() + Pipe.VERTICAL_GAP));
 		batcher.draw(bars[bgNr], pipe2.getX(), pipe2.getY(), pipe2.getWidth(), pipe2.getHeight());
-		batcher.draw(bars[bgNr], pipe2.getX(), pipe2.getY() + pipe2.getHeight() + 45, pipe2.getWidth(), midPointY + 66
-				- (pipe2.getHeight() + 45));
+		batcher.draw(bars[bgNr], pipe2.getX(), pipe2.getY() + pipe2.getHeight() + Pipe.VERTICAL_GAP, pipe2.getWidth(), midPointY + 66
+				- (pipe2.getHeight() + Pipe.VERTICAL_GAP));
 		batcher.draw(bars[bgNr], pipe3.getX(), pipe3.getY(), pipe3.getWidth(), pipe3.getHeight());
-		batcher.draw(bars[bgNr], pipe3.getX(), pipe3.getY() + pipe3.getHeight() + 45, pipe3.getWidth(), midPointY + 66
-				- (pipe3.getHeight() + 45));
+		batcher.draw(bars[bgNr], pipe3.getX(), pipe3.getY() + pipe3.getHeight() + Pipe.VERTICAL_GAP, pipe3.getWidth(), midPointY + 66
+				- (pipe3.getHeight() + Pipe.VERTICAL_GAP));
 		}
    	}
 
