@@ -118,10 +118,6 @@ public class Bird {
 		return rotation;
 	}
 
-	public Circle getCircle() {
-		return boundingCircle;
-	}
-
 	public Circle getBoundingCircle() {
 		return boundingCircle;
 	}

@@ -836,7 +836,7 @@ public class GameRenderer {
 		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		shapeRenderer.setColor(0.5764706f, 0.3137255f, 0.105882354f, 0.7f);
-		shapeRenderer.circle(bird.getCircle().x, bird.getCircle().y, bird.getCircle().radius);
+		shapeRenderer.circle(bird.getBoundingCircle().x, bird.getBoundingCircle().y, bird.getBoundingCircle().radius);
 		shapeRenderer.end();
 		Gdx.gl.glDisable(GL20.GL_BLEND);		
 	}
